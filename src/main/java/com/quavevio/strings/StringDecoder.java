@@ -189,6 +189,17 @@ public final class StringDecoder {
     public static final String encodedString182 = decode("");
     public static final String encodedString183 = decode("");
 
+    // Read by Color.parseColor for the header and the bottom bar: a plain colour value.
+    public static final String themeColor = "#2E7D32";
+    public static final String defaultEmptyText = decode("");
+    public static final String sourcePrefix = decode("");
+    public static final String authorPrefix = decode("");
+    public static final String sizePrefix = decode("");
+    public static final String largeSizeUnit = decode("");
+    public static final String smallSizeUnit = decode("");
+    public static final String emptyStateText = decode("");
+    public static final String recommendTitle = decode("");
+
     // Subtracts the key, repeated cyclically, from each character of the input.
     public static String decode(String encodedString) {
         StringBuilder encodedStringBuilder = new StringBuilder(encodedString);

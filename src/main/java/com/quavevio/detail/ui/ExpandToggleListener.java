@@ -34,7 +34,7 @@ class ExpandToggleListener
   {
     if (this.expanded)
     {
-      this.owner.descriptionView.setMaxLines(activity.getWallpaperDesiredMinimumHeight());
+      this.owner.descriptionView.setMaxLines(Integer.MAX_VALUE);
       this.icon.setImageDrawable(Drawables.loadDrawable(this.activity, 10));
       this.expanded = false;
     }

@@ -472,18 +472,18 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 	}
 
 	/**
-	 * Despite the method name, the value is passed to formatKb and read as kilobytes.
+	 * The value is passed to formatMb and read as bytes.
 	 */
 	public void setSizeBytes(float size) {
-		this.sizeView.setText(StringDecoder.sizePrefix + formatKb(size));
+		this.sizeView.setText(StringDecoder.sizePrefix + formatMb(size));
 		this.sizeView.setVisibility(View.VISIBLE);
 	}
 
 	/**
-	 * The value is passed to formatMb and read as bytes.
+	 * The value is passed to formatKb and read as kilobytes.
 	 */
 	public void setSizeScaled(float size) {
-		this.sizeView.setText(StringDecoder.sizePrefix + formatMb(size));
+		this.sizeView.setText(StringDecoder.sizePrefix + formatKb(size));
 		this.sizeView.setVisibility(View.VISIBLE);
 	}
 
