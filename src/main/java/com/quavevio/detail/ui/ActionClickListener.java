@@ -11,8 +11,8 @@ class ActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        // Clicks are ignored while a LoadTask has expanded cleared.
-        if (owner.expanded) {
+        // Clicks are ignored until a LoadTask has set loadFinished.
+        if (owner.loadFinished) {
             owner.showLoading();
             owner.loadImagesAsync(owner.currentPage);
         }

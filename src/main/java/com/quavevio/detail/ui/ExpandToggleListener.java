@@ -16,8 +16,7 @@ class ExpandToggleListener
   final Activity activity;
   final ImageView icon;
   final WallpaperDetailView owner;
-   // 是否展开
-  boolean expanded;
+  boolean collapsed;
 
   ExpandToggleListener(WallpaperDetailView owner, Activity activity, ImageView icon)
   {
@@ -26,23 +25,23 @@ class ExpandToggleListener
     this.icon = icon;
     // True means the next click expands. The description starts capped, so the first click expands
     // it.
-    this.expanded = true;
+    this.collapsed = true;
   }
 
   @Override
   public void onClick(View v)
   {
-    if (this.expanded)
+    if (this.collapsed)
     {
       this.owner.descriptionView.setMaxLines(Integer.MAX_VALUE);
       this.icon.setImageDrawable(Drawables.loadDrawable(this.activity, 10));
-      this.expanded = false;
+      this.collapsed = false;
     }
     else
     {
       this.owner.descriptionView.setMaxLines(3);
       this.icon.setImageDrawable(Drawables.loadDrawable(this.activity, 1));
-      this.expanded = true;
+      this.collapsed = true;
     }
   }
 }

@@ -7,8 +7,8 @@ import com.quavevio.strings.RequestClient;
 import java.util.HashMap;
 
 /**
- * Fetches one page off the UI thread and posts its items to owner.handler. owner.expanded stays
- * false meanwhile, so ActionClickListener ignores clicks.
+ * Fetches one page off the UI thread and posts its items to owner.handler. owner.loadFinished
+ * stays false meanwhile, so ActionClickListener ignores clicks.
  */
 class LoadTask extends Thread {
     final WallpaperDetailView owner;
@@ -21,7 +21,7 @@ class LoadTask extends Thread {
 
     @Override
     public void run() {
-        owner.expanded = false;
+        owner.loadFinished = false;
         RequestClient client = RequestClient.getInstance(owner.hostContext);
         String segment = "" + page;
         String tag = com.quavevio.strings.Dimens.getTag(owner.hostContext);
@@ -57,6 +57,6 @@ class LoadTask extends Thread {
             e.printStackTrace();
         }
         // Reached even after an interrupt, so clicks are always re-enabled.
-        owner.expanded = true;
+        owner.loadFinished = true;
     }
 }

@@ -57,7 +57,7 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 	private TextView sourceView;
 	private ImageView coverImage;
 	Map entries;
-	boolean expanded;
+	boolean loadFinished;
 	int currentPage;
 	Context hostContext;
 	Context appContext;
@@ -76,7 +76,7 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 	public WallpaperDetailView(Activity activity, int theme) {
 		super(activity);
 		this.entries = new HashMap();
-		this.expanded = false;
+		this.loadFinished = false;
 		this.handler = new ResultHandler(this);
 		this.appContext = activity;
 		this.hostContext = activity;

@@ -75,7 +75,7 @@ public class RecommendationsTest {
         Screens.first(view, ImageButton.class).performClick();
         // A load would end, re-enabling clicks, within this time.
         Thread.sleep(1000);
-        assertFalse(view.expanded);
+        assertFalse(view.loadFinished);
         assertNull(view.gridView.getAdapter());
     }
 

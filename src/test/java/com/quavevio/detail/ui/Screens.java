@@ -45,7 +45,7 @@ class Screens {
 
     /** Waits for a LoadTask that began on a new screen to end, then runs what it posted. */
     static void awaitLoadEnd(WallpaperDetailView view) throws InterruptedException {
-        for (int i = 0; i < 500 && !view.expanded; i++) {
+        for (int i = 0; i < 500 && !view.loadFinished; i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
