@@ -21,15 +21,15 @@ class ResultHandler extends Handler {
     @SuppressWarnings("unchecked")
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1 && msg.what == 1) {
+        if (msg.what == 1) {
             Item[] result = (Item[])msg.obj;
             if (result != null) {
                 owner.showGrid();
                 // Keys are the array positions, from 0 to length-1.
                 owner.entries = new HashMap<Integer, Item>();                
                 int i = 0;
-                for (Item string:result) {
-                	owner.entries.put(i, string);
+                for (Item item:result) {
+                	owner.entries.put(i, item);
                 	i++;
                 }
                 

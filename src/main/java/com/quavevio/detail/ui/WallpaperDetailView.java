@@ -163,7 +163,6 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		bitmap.setDensity(240);
 		bitmap2.setDensity(240);
 		this.previewGallery.setIndicators(bitmap, bitmap2);
-		new LinearLayout.LayoutParams(-1, -2).topMargin = Dimens.dpToPx(activity, 10);
 		this.thumbnails = new ThumbnailAdapter(activity);
 		LinearLayout.LayoutParams thumbnailAdapterLayoutParams = new LinearLayout.LayoutParams(-1,
 				-2);
@@ -231,7 +230,6 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		descLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollLayout.addView(descLayout, -1, -2);
 		descLayout.setGravity(1);
-		new ImageView(activity);
 
 		ImageView fengeImageView = new ImageView(activity);
 		fengeImageView.setBackgroundColor(-4604739);
@@ -347,8 +345,6 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		downlinearLayoutParams.gravity = 17;
 		downframeLayout.addView(downlinearLayout, downlinearLayoutParams);
 		downframeLayout.setBackgroundDrawable(this.theme.footerBackground);
-		LinearLayout buttonsLayout = new LinearLayout(activity);
-		buttonsLayout.setGravity(17);
 
 		LinearLayout.LayoutParams buttonsLayoutParams = new LinearLayout.LayoutParams(-2, -2);
 		buttonsLayoutParams.gravity = 17;
@@ -380,7 +376,6 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		buttonsinnerLayout.setBackgroundDrawable(front);
 		buttonsinnerLayout.setTag(1);
 		buttonsinnerLayout.setOnClickListener(this);
-		LinearLayout innerLayout = new LinearLayout(activity);
 		// emptyIcon and emptyText are the icon and label of the tag-1 control in the bottom bar.
 		this.emptyIcon = new ImageView(activity);
 		this.emptyIcon.setBackgroundDrawable(Drawables.loadDrawable(activity, 11));
@@ -393,7 +388,6 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		this.emptyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
 		buttonsinnerLayout.addView(this.emptyText, -2, -2);
 
-		innerLayout.setGravity(17);
 		LinearLayout.LayoutParams editButtonLayoutParams = new LinearLayout.LayoutParams(-2, -2);
 		editButtonLayoutParams.setMargins(Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5),
 				Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5));
