@@ -134,8 +134,8 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		ScrollView downScrollView = new ScrollView(activity);
 		// The header and footer are sized to their content, and weight 1 makes the scroll view
 		// fill the remaining height, which keeps the button bar at the bottom.
-		LinearLayout.LayoutParams ScrollViewLayoutParams = new LinearLayout.LayoutParams(-1, -2,1.0F);
-		this.root.addView(downScrollView, ScrollViewLayoutParams);
+		LinearLayout.LayoutParams scrollViewLayoutParams = new LinearLayout.LayoutParams(-1, -2,1.0F);
+		this.root.addView(downScrollView, scrollViewLayoutParams);
 		LinearLayout scrollLayout = new LinearLayout(activity);
 		scrollLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollLayout.setPadding(0, 0, 0, Dimens.dpToPx(activity, 15));
@@ -145,7 +145,7 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		this.headerView.setTextColor(-13352373);
 		// The scroll view keeps this same params object, so margins set after addView still apply
 		// at the next layout.
-		ScrollViewLayoutParams.leftMargin = (ScrollViewLayoutParams.rightMargin = Dimens.dpToPx(activity, 5));
+		scrollViewLayoutParams.leftMargin = (scrollViewLayoutParams.rightMargin = Dimens.dpToPx(activity, 5));
 		LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(-1, -2);
 		headerLayoutParams.topMargin = Dimens.dpToPx(activity, 4);
 		scrollLayout.addView(this.headerView, headerLayoutParams);
@@ -178,9 +178,9 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		this.sourceView = new TextView(activity);
 		this.sourceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
 		this.sourceView.setTextColor(-10066330);
-		LinearLayout.LayoutParams sourcLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-		sourcLayoutParams.weight = 1.0F;
-		sourceLayout.addView(this.sourceView, sourcLayoutParams);
+		LinearLayout.LayoutParams sourceviewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		sourceviewLayoutParams.weight = 1.0F;
+		sourceLayout.addView(this.sourceView, sourceviewLayoutParams);
 		// Source, author, size, rating and downloads all start GONE. Each appears only once its
 		// setter runs, so fields that are never set take no space.
 		this.sourceView.setVisibility(View.GONE);
@@ -205,25 +205,25 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		authorLayout.addView(this.sizeView, sizeviewLayoutParams);
 		this.sizeView.setVisibility(View.GONE);
 
-		LinearLayout desLayout = new LinearLayout(activity);
-		desLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams desLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-		desLayoutParams.setMargins(Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5), 0,
+		LinearLayout ratingLayout = new LinearLayout(activity);
+		ratingLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams ratingLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		ratingLayoutParams.setMargins(Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5), 0,
 				Dimens.dpToPx(activity, 5));
-		scrollLayout.addView(desLayout, desLayoutParams);
+		scrollLayout.addView(ratingLayout, ratingLayoutParams);
 
 		this.ratingView = new TextView(activity);
 		this.ratingView.setTextColor(-10066330);
 		LinearLayout.LayoutParams ratingviewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
 		ratingviewLayoutParams.weight = 1.0F;
-		desLayout.addView(this.ratingView, ratingviewLayoutParams);
+		ratingLayout.addView(this.ratingView, ratingviewLayoutParams);
 		this.ratingView.setVisibility(View.GONE);
 
 		this.downloadsView = new TextView(activity);
 		this.downloadsView.setTextColor(-10066330);
 		LinearLayout.LayoutParams downloadsviewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
 		downloadsviewLayoutParams.weight = 1.0F;
-		desLayout.addView(this.downloadsView, downloadsviewLayoutParams);
+		ratingLayout.addView(this.downloadsView, downloadsviewLayoutParams);
 		this.downloadsView.setVisibility(View.GONE);
 
 		LinearLayout descLayout = new LinearLayout(activity);
@@ -231,10 +231,10 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		scrollLayout.addView(descLayout, -1, -2);
 		descLayout.setGravity(1);
 
-		ImageView fengeImageView = new ImageView(activity);
-		fengeImageView.setBackgroundColor(-4604739);
-		LinearLayout.LayoutParams fengeImageLayoutParams = new LinearLayout.LayoutParams(-1, 1);
-		descLayout.addView(fengeImageView, fengeImageLayoutParams);
+		ImageView dividerImageView = new ImageView(activity);
+		dividerImageView.setBackgroundColor(-4604739);
+		LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(-1, 1);
+		descLayout.addView(dividerImageView, dividerLayoutParams);
 
 		LinearLayout.LayoutParams descTipLayoutParams = new LinearLayout.LayoutParams(-1, -2);
 		TextView descTipView = new TextView(activity);
@@ -254,15 +254,15 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		// The description starts capped at five lines. ExpandToggleListener later switches it
 		// between a lifted cap and three lines.
 		this.descriptionView.setMaxLines(5);
-		ImageView bootomImageView = new ImageView(activity);
-		bootomImageView.setImageDrawable(Drawables.loadDrawable(activity, 1));
-		LinearLayout.LayoutParams bootomLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		bootomLayoutParams.rightMargin = Dimens.dpToPx(activity, 10);
-		bootomLayoutParams.gravity = 5;
-		descLayout.addView(bootomImageView, bootomLayoutParams);
+		ImageView arrowImageView = new ImageView(activity);
+		arrowImageView.setImageDrawable(Drawables.loadDrawable(activity, 1));
+		LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+		arrowLayoutParams.rightMargin = Dimens.dpToPx(activity, 10);
+		arrowLayoutParams.gravity = 5;
+		descLayout.addView(arrowImageView, arrowLayoutParams);
 		// The arrow image is passed in so the listener can swap its drawable on each toggle.
 		this.descriptionView.setOnClickListener(new ExpandToggleListener(this, activity,
-				bootomImageView));
+				arrowImageView));
 		this.actionsLayout = new LinearLayout(activity);
 		this.actionsLayout.setOrientation(LinearLayout.VERTICAL);
 		this.actionsLayout.setGravity(1);
@@ -284,21 +284,21 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		recommendView.setTextColor(-10066330);
 		recommendView.setPadding(Dimens.dpToPx(activity, 10), 0, 0, 0);
 		actionsActionsLayout.addView(recommendView, recommendLayoutParams);
-		ImageButton actionsactionsImageView = new ImageButton(activity);
-		actionsactionsImageView.setOnClickListener(new ActionClickListener(this));
+		ImageButton refreshButton = new ImageButton(activity);
+		refreshButton.setOnClickListener(new ActionClickListener(this));
 		// StateListDrawable uses the first state that matches. Pressed must be added before
 		// enabled, or the pressed image never shows.
-		StateListDrawable actionsactionsImageViewDrawable = new StateListDrawable();
-		actionsactionsImageViewDrawable.addState(new int[] { android.R.attr.state_pressed },
+		StateListDrawable refresh = new StateListDrawable();
+		refresh.addState(new int[] { android.R.attr.state_pressed },
 				Drawables.loadDrawable(activity, 6));
-		actionsactionsImageViewDrawable.addState(new int[] { android.R.attr.state_enabled },
+		refresh.addState(new int[] { android.R.attr.state_enabled },
 				Drawables.loadDrawable(activity, 5));
-		actionsactionsImageView.setBackgroundDrawable(actionsactionsImageViewDrawable);
-		LinearLayout.LayoutParams actionsactionsImageViewParams = new LinearLayout.LayoutParams(-2,
+		refreshButton.setBackgroundDrawable(refresh);
+		LinearLayout.LayoutParams refreshButtonParams = new LinearLayout.LayoutParams(-2,
 				-2);
-		actionsactionsImageViewParams.setMargins(0, Dimens.dpToPx(activity, 3), Dimens.dpToPx(activity, 10),
+		refreshButtonParams.setMargins(0, Dimens.dpToPx(activity, 3), Dimens.dpToPx(activity, 10),
 				Dimens.dpToPx(activity, 3));
-		actionsActionsLayout.addView(actionsactionsImageView, actionsactionsImageViewParams);
+		actionsActionsLayout.addView(refreshButton, refreshButtonParams);
 		ImageView actionsImageView = new ImageView(activity);
 		actionsImageView.setBackgroundColor(-4604739);
 		LinearLayout.LayoutParams actionsImageViewLayoutParams = new LinearLayout.LayoutParams(-1,
@@ -339,8 +339,8 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		this.root.addView(downframeLayout, downframeLayoutParams);
 		LinearLayout downlinearLayout = new LinearLayout(activity);
 		downlinearLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout downlinearLayout_one = new LinearLayout(activity);
-		downlinearLayout.addView(downlinearLayout_one);
+		LinearLayout buttonsRowLayout = new LinearLayout(activity);
+		downlinearLayout.addView(buttonsRowLayout);
 		FrameLayout.LayoutParams downlinearLayoutParams = new FrameLayout.LayoutParams(-1, -2);
 		downlinearLayoutParams.gravity = 17;
 		downframeLayout.addView(downlinearLayout, downlinearLayoutParams);
@@ -350,16 +350,16 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		buttonsLayoutParams.gravity = 17;
 		buttonsLayoutParams.setMargins(Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5),
 				Dimens.dpToPx(activity, 0), Dimens.dpToPx(activity, 5));
-		Button downloaddownload = new Button(activity);
+		Button downloadButton = new Button(activity);
 		StateListDrawable download = new StateListDrawable();
 		download.addState(new int[] { android.R.attr.state_pressed }, Drawables.loadDrawable(activity, 15));
 		download.addState(new int[] { android.R.attr.state_enabled }, Drawables.loadDrawable(activity, 14));
-		downloaddownload.setBackgroundDrawable(download);
+		downloadButton.setBackgroundDrawable(download);
 		// The listener given to setClickListener tells the three bottom controls apart by tags 4,
 		// 1 and 22, because onClick forwards the clicked view unchanged.
-		downloaddownload.setTag(4);
-		downlinearLayout_one.addView(downloaddownload, buttonsLayoutParams);
-		downloaddownload.setOnClickListener(this);
+		downloadButton.setTag(4);
+		buttonsRowLayout.addView(downloadButton, buttonsLayoutParams);
+		downloadButton.setOnClickListener(this);
 
 		LinearLayout buttonsinnerLayout = new LinearLayout(activity);
 		buttonsinnerLayout.setGravity(17);
@@ -369,7 +369,7 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		buttonsFrontLayoutParams.weight = 1.0F;
 		buttonsFrontLayoutParams.gravity = 17;
 		// Weight 1 lets the middle control take whatever width the two wrap-sized buttons leave.
-		downlinearLayout_one.addView(buttonsinnerLayout, buttonsFrontLayoutParams);
+		buttonsRowLayout.addView(buttonsinnerLayout, buttonsFrontLayoutParams);
 		StateListDrawable front = new StateListDrawable();
 		front.addState(new int[] { android.R.attr.state_pressed }, Drawables.loadBackground(activity, 13));
 		front.addState(new int[] { android.R.attr.state_enabled }, Drawables.loadBackground(activity, 12));
@@ -393,14 +393,14 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 				Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5));
 		editButtonLayoutParams.gravity = 17;
 
-		Button buttonssecondaryButton = new Button(activity);
-		StateListDrawable images = new StateListDrawable();
-		images.addState(new int[] { android.R.attr.state_pressed }, Drawables.loadDrawable(activity, 3));
-		images.addState(new int[] { android.R.attr.state_enabled }, Drawables.loadDrawable(activity, 2));
-		buttonssecondaryButton.setBackgroundDrawable(images);
-		buttonssecondaryButton.setTag(22);
-		downlinearLayout_one.addView(buttonssecondaryButton, editButtonLayoutParams);
-		buttonssecondaryButton.setOnClickListener(this);
+		Button editButton = new Button(activity);
+		StateListDrawable edit = new StateListDrawable();
+		edit.addState(new int[] { android.R.attr.state_pressed }, Drawables.loadDrawable(activity, 3));
+		edit.addState(new int[] { android.R.attr.state_enabled }, Drawables.loadDrawable(activity, 2));
+		editButton.setBackgroundDrawable(edit);
+		editButton.setTag(22);
+		buttonsRowLayout.addView(editButton, editButtonLayoutParams);
+		editButton.setOnClickListener(this);
 
 		// Full-screen gallery, shown in place of the detail content
 		this.fullGallery = new ImageGallery(activity, -1);
