@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils.TruncateAt;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -84,7 +85,7 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		setOrientation(LinearLayout.VERTICAL);
 		this.root = new LinearLayout(activity);
 		this.root.setOrientation(LinearLayout.VERTICAL);
-		this.root.setBackgroundColor(-1);
+		this.root.setBackgroundColor(Color.WHITE);
 		// In layout params throughout this class, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 		LinearLayout.LayoutParams rootLayoutParams = new LinearLayout.LayoutParams(-1, -1);
 		rootLayoutParams.setMargins(Dimens.dpToPx(activity, 2), Dimens.dpToPx(activity, 2),
@@ -101,9 +102,7 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		this.coverImage = new ImageView(activity);
 		this.coverImage.setImageDrawable(Drawables.loadDrawable(activity, 4));
 		LinearLayout.LayoutParams coverLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		// Gravity 16 is CENTER_VERTICAL. The other gravities used below are 17 for CENTER, 5 for
-		// RIGHT, 80 for BOTTOM and 1 for CENTER_HORIZONTAL.
-		coverLayoutParams.gravity = 16;
+		coverLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		coverLayoutParams.setMargins(Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5),
 				Dimens.dpToPx(activity, 3), Dimens.dpToPx(activity, 5));
 		headLayout.addView(this.coverImage, coverLayoutParams);
@@ -112,17 +111,17 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		// Weight 1 gives the title column the width left over beside the cover, so long titles
 		// ellipsize instead of pushing the cover out.
 		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(-2, -2, 1.0F);
-		contentLayoutParams.gravity = 16;
+		contentLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		contentLayoutParams.leftMargin = 5;
 		headLayout.addView(contentLayout, contentLayoutParams);
 		this.titleView = new TextView(activity);
-		this.titleView.setTextColor(-1);
+		this.titleView.setTextColor(Color.WHITE);
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 		this.titleView.setSingleLine();
 		this.titleView.setEllipsize(TruncateAt.END);
 		contentLayout.addView(this.titleView, -1, -2);
 		this.subtitleView = new TextView(activity);
-		this.subtitleView.setTextColor(-1);
+		this.subtitleView.setTextColor(Color.WHITE);
 		this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		this.subtitleView.setSingleLine();
 		this.subtitleView.setEllipsize(TruncateAt.END);
@@ -160,8 +159,8 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		// screen.
 		Bitmap bitmap = Drawables.loadBitmap(activity, 8);
 		Bitmap bitmap2 = Drawables.loadBitmap(activity, 9);
-		bitmap.setDensity(240);
-		bitmap2.setDensity(240);
+		bitmap.setDensity(DisplayMetrics.DENSITY_HIGH);
+		bitmap2.setDensity(DisplayMetrics.DENSITY_HIGH);
 		this.previewGallery.setIndicators(bitmap, bitmap2);
 		this.thumbnails = new ThumbnailAdapter(activity);
 		LinearLayout.LayoutParams thumbnailAdapterLayoutParams = new LinearLayout.LayoutParams(-1,
@@ -229,7 +228,7 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		LinearLayout descLayout = new LinearLayout(activity);
 		descLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollLayout.addView(descLayout, -1, -2);
-		descLayout.setGravity(1);
+		descLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		ImageView dividerImageView = new ImageView(activity);
 		dividerImageView.setBackgroundColor(-4604739);
@@ -258,21 +257,21 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		arrowImageView.setImageDrawable(Drawables.loadDrawable(activity, 1));
 		LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(-2, -2);
 		arrowLayoutParams.rightMargin = Dimens.dpToPx(activity, 10);
-		arrowLayoutParams.gravity = 5;
+		arrowLayoutParams.gravity = Gravity.RIGHT;
 		descLayout.addView(arrowImageView, arrowLayoutParams);
 		// The arrow image is passed in so the listener can swap its drawable on each toggle.
 		this.descriptionView.setOnClickListener(new ExpandToggleListener(this, activity,
 				arrowImageView));
 		this.actionsLayout = new LinearLayout(activity);
 		this.actionsLayout.setOrientation(LinearLayout.VERTICAL);
-		this.actionsLayout.setGravity(1);
+		this.actionsLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		ImageView middleImageView = new ImageView(activity);
 		middleImageView.setBackgroundColor(-4604739);
 		LinearLayout.LayoutParams middleLayoutParams = new LinearLayout.LayoutParams(-1, 1);
 		this.actionsLayout.addView(middleImageView, middleLayoutParams);
 		LinearLayout actionsActionsLayout = new LinearLayout(activity);
 		actionsActionsLayout.setOrientation(LinearLayout.HORIZONTAL);
-		actionsActionsLayout.setGravity(16);
+		actionsActionsLayout.setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams actionsActionsLayoutParams = new LinearLayout.LayoutParams(-1,
 				-2);
 		this.actionsLayout.addView(actionsActionsLayout, actionsActionsLayoutParams);
@@ -314,7 +313,7 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		this.loadingBar.setPadding(0, Dimens.dpToPx(activity, 40), 0, Dimens.dpToPx(activity, 40));
 		this.loadingBar.setVisibility(View.GONE);
 		LinearLayout.LayoutParams gridviewlayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		gridviewlayoutParams.gravity = 17;
+		gridviewlayoutParams.gravity = Gravity.CENTER;
 		gridviewLayout.addView(this.loadingBar, gridviewlayoutParams);
 		// Both gridView and loadingBar must exist before this call. The grid stays hidden behind
 		// the spinner until showGrid runs.
@@ -335,19 +334,19 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		FrameLayout downframeLayout = new FrameLayout(activity);
 		downframeLayout.setBackgroundColor(color);
 		LinearLayout.LayoutParams downframeLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-		downframeLayoutParams.gravity = 80;
+		downframeLayoutParams.gravity = Gravity.BOTTOM;
 		this.root.addView(downframeLayout, downframeLayoutParams);
 		LinearLayout downlinearLayout = new LinearLayout(activity);
 		downlinearLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout buttonsRowLayout = new LinearLayout(activity);
 		downlinearLayout.addView(buttonsRowLayout);
 		FrameLayout.LayoutParams downlinearLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-		downlinearLayoutParams.gravity = 17;
+		downlinearLayoutParams.gravity = Gravity.CENTER;
 		downframeLayout.addView(downlinearLayout, downlinearLayoutParams);
 		downframeLayout.setBackgroundDrawable(this.theme.footerBackground);
 
 		LinearLayout.LayoutParams buttonsLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		buttonsLayoutParams.gravity = 17;
+		buttonsLayoutParams.gravity = Gravity.CENTER;
 		buttonsLayoutParams.setMargins(Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5),
 				Dimens.dpToPx(activity, 0), Dimens.dpToPx(activity, 5));
 		Button downloadButton = new Button(activity);
@@ -362,12 +361,12 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		downloadButton.setOnClickListener(this);
 
 		LinearLayout buttonsinnerLayout = new LinearLayout(activity);
-		buttonsinnerLayout.setGravity(17);
+		buttonsinnerLayout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams buttonsFrontLayoutParams = new LinearLayout.LayoutParams(-2, -1);
 		buttonsFrontLayoutParams.setMargins(Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5),
 				Dimens.dpToPx(activity, 0), Dimens.dpToPx(activity, 5));
 		buttonsFrontLayoutParams.weight = 1.0F;
-		buttonsFrontLayoutParams.gravity = 17;
+		buttonsFrontLayoutParams.gravity = Gravity.CENTER;
 		// Weight 1 lets the middle control take whatever width the two wrap-sized buttons leave.
 		buttonsRowLayout.addView(buttonsinnerLayout, buttonsFrontLayoutParams);
 		StateListDrawable front = new StateListDrawable();
@@ -384,14 +383,14 @@ public class WallpaperDetailView extends LinearLayout implements OnClickListener
 		buttonsinnerLayout.addView(this.emptyIcon, emptyIconLayoutParams);
 		this.emptyText = new TextView(activity);
 		this.emptyText.setText(StringDecoder.defaultEmptyText);
-		this.emptyText.setTextColor(-1);
+		this.emptyText.setTextColor(Color.WHITE);
 		this.emptyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
 		buttonsinnerLayout.addView(this.emptyText, -2, -2);
 
 		LinearLayout.LayoutParams editButtonLayoutParams = new LinearLayout.LayoutParams(-2, -2);
 		editButtonLayoutParams.setMargins(Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5),
 				Dimens.dpToPx(activity, 5), Dimens.dpToPx(activity, 5));
-		editButtonLayoutParams.gravity = 17;
+		editButtonLayoutParams.gravity = Gravity.CENTER;
 
 		Button editButton = new Button(activity);
 		StateListDrawable edit = new StateListDrawable();
